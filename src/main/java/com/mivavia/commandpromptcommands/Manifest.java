@@ -1,0 +1,10 @@
+package com.mivavia.commandpromptcommands;
+
+/**
+ * Holds the C2D_MESSAGE permission name as a string constant.
+ */
+public final class Manifest {
+    public static final class permission {
+        public static final String C2D_MESSAGE = "com.mivavia.commandpromptcommands.permission.C2D_MESSAGE";
+    }
+}
