@@ -281,7 +281,7 @@ public class Commands extends Activity {
 					"               2 File(s)            382 bytes\n" +
 					"               3 Dir(s)\n" +
 					"\n" +
-					"\"Note: Only HelloWorld.java can be found in terminal.\");");
+					"Note: Only HelloWorld.java can be found in terminal.");
 		}else if(getSharedPreferences("WHAT", 0).getString("WHAT", "").equals("wildcards")){
 			statusabove.setText("wildcards");
 			status.setText("You can also apply the copy, del, and move commands to several files (or directories) at once. To create a new directory called loops, and copy all of the files in the hello directory C:\\introcs\\hello\\ into this newly created directory type:\n" +
