@@ -59,10 +59,6 @@ public class JobsTest {
         }
     }
 
-    static View view(Activity activity, int id) {
-        return activity.findViewById(id);
-    }
-
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -98,7 +94,9 @@ public class JobsTest {
 
     @Test
     public void startShowsTheHomeScreenAndLogsOneEvent() {
-        MainActivity main = home();
+        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         for (int id : new int[]{R.id.first, R.id.second, R.id.command, R.id.textView4, R.id.menu}) {
             assertTrue(shown(main, id));
         }
@@ -122,9 +120,9 @@ public class JobsTest {
         assertTrue(shown(main, R.id.scroll1) && shown(main, R.id.invisible));
         click(main, R.id.invisible);
         assertFalse(shown(main, R.id.scroll1) || shown(main, R.id.invisible));
-        assertFalse(view(main, R.id.java).isClickable());
+        assertFalse(main.findViewById(R.id.java).isClickable());
         idle(200);
-        assertTrue(view(main, R.id.java).isClickable());
+        assertTrue(main.findViewById(R.id.java).isClickable());
 
         click(main, R.id.second);
         assertTrue(shown(main, R.id.scroll2) && shown(main, R.id.invisible));
