@@ -6,7 +6,6 @@ import static com.mivavia.commandpromptcommands.JobsTest.click;
 import static com.mivavia.commandpromptcommands.JobsTest.destination;
 import static com.mivavia.commandpromptcommands.JobsTest.home;
 import static com.mivavia.commandpromptcommands.JobsTest.idle;
-import static com.mivavia.commandpromptcommands.JobsTest.next;
 import static com.mivavia.commandpromptcommands.JobsTest.prefs;
 import static com.mivavia.commandpromptcommands.JobsTest.shown;
 import static com.mivavia.commandpromptcommands.JobsTest.type;
