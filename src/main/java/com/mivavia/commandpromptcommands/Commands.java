@@ -66,11 +66,12 @@ public class Commands extends Activity {
 		back.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View view) {
-				// With no loaded ad, MainActivity is started but this screen is not finished.
+				// With no loaded ad, MainActivity is started at once, clearing this screen and the
+				// old main screen below it instead of stacking another.
 				if (mInterstitialAd.isLoaded()) 
 					mInterstitialAd.show();
 				else
-					startActivity(new Intent(Commands.this, MainActivity.class));
+					startActivity(new Intent(Commands.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 				// The listener is attached only after show() has been called, and a new one
 				// replaces the old one on every press; it matters only when an ad was shown, and
 				// closing that ad finishes this screen before returning to MainActivity.
@@ -300,7 +301,7 @@ public class Commands extends Activity {
 	    	if (mInterstitialAd.isLoaded()) 
 				mInterstitialAd.show();
 			else
-				startActivity(new Intent(Commands.this, MainActivity.class));
+				startActivity(new Intent(Commands.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 			// Same order as the on-screen back button: show the ad or go straight to MainActivity,
 			// then attach the close handler that finishes this screen.
 			mInterstitialAd.setAdListener(new AdListener() {

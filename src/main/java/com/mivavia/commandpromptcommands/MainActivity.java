@@ -496,8 +496,8 @@ public class MainActivity extends Activity {
         // Enabling the drawing cache first makes getDrawingCache build the bitmap; otherwise the
         // call can return null.
         rootView.setDrawingCacheEnabled(true);
-        // Captured before the permission check, so a later retry shares this earlier snapshot
-        // until the method runs again and replaces it.
+        // Captured before the permission check; after a grant the method runs again and
+        // captures the screen once more.
         screenshot = rootView.getDrawingCache();
         // Runtime permission checks exist only from API 23; older versions grant it at install
         // time.
@@ -509,28 +509,8 @@ public class MainActivity extends Activity {
 
                 return true;
             } else {
-                // Request code 1. The result is not handled through a callback; the method polls
-                // for it instead.
+                // Request code 1. The answer comes to onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
-
-                // Check again shortly after the permission request
-                final Handler handler = new Handler();
-                // After 300 ms the method calls itself again. It keeps rescheduling while the
-                // permission is still not granted.
-                handler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        handler.removeCallbacks(new Runnable() {
-                            @Override
-                            public void run() {
-
-                                sharewithstaticimage();
-                            }
-                        });
-
-                        haveStoragePermission();
-                    }
-                }, 300);
 
                 return false;
             }
@@ -542,8 +522,23 @@ public class MainActivity extends Activity {
     }
 
     /**
+     * Shares the screen once storage is granted; when it is denied, the static image is shared.
+     * Empty results mean the request was cancelled.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 1 && grantResults.length > 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                haveStoragePermission();
+            else
+                sharewithstaticimage();
+        }
+    }
+
+    /**
      * Background task that saves the captured screenshot as share.jpg under external Pictures and
-     * opens a share chooser for it. The result is always null.
+     * opens a share chooser for it; when the image can't be saved, nothing is shared. The result
+     * is always null.
      */
     public class sharewithdynamicimage extends AsyncTask<String, String, Long> {
 
@@ -576,8 +571,17 @@ public class MainActivity extends Activity {
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return null;
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
+            } finally {
+                try {
+                    if (fOutputStream != null)
+                        fOutputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
 
 

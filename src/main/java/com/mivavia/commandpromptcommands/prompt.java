@@ -263,6 +263,7 @@ public class prompt extends Activity
 
                     else if(input.getText().toString().equals("del HelloWorld.java"))
                     {
+                        hello1 = "";
 
                         answer+=input.getText().toString()+"\n";
                         answer+="Deleted succesfully\n" +
@@ -271,6 +272,7 @@ public class prompt extends Activity
                     }
                     else if(input.getText().toString().equals("del HelloWorld2.java"))
                     {
+                        hello2 = "";
 
                         answer+=input.getText().toString()+"\n";
                         answer+="Deleted succesfully\n" +
@@ -327,12 +329,13 @@ public class prompt extends Activity
                 }
                 else
                     {
+                        // CLEAR_TOP returns to the screen below instead of stacking another.
                         SharedPreferences s = getSharedPreferences("S", Context.MODE_PRIVATE);
                         String str = s.getString("S", "");
                         if(str.equals("M"))
-                            startActivity(new Intent(prompt.this, MainActivity.class));
+                            startActivity(new Intent(prompt.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                         else
-                            startActivity(new Intent(prompt.this, Commands.class));
+                            startActivity(new Intent(prompt.this, Commands.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                     }
 
                 // A new listener is attached on every press. When the ad closes, it finishes this
@@ -359,6 +362,12 @@ public class prompt extends Activity
             @Override
             public void onClick(View v)
             {
+                scroll.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        scroll.fullScroll(View.FOCUS_DOWN);
+                    }
+                },100);
             }
         });
         output.setOnClickListener(new View.OnClickListener() {
@@ -389,9 +398,9 @@ public class prompt extends Activity
                 SharedPreferences s = getSharedPreferences("S", Context.MODE_PRIVATE);
                 String str = s.getString("S", "");
                 if(str.equals("M"))
-                    startActivity(new Intent(prompt.this, MainActivity.class));
+                    startActivity(new Intent(prompt.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 else
-                    startActivity(new Intent(prompt.this, Commands.class));
+                    startActivity(new Intent(prompt.this, Commands.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             }
 
             // On close, this activity finishes before the destination chosen from "S" starts.

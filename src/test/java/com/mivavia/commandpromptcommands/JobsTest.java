@@ -92,6 +92,13 @@ public class JobsTest {
         return intent == null ? null : intent.getComponent().getShortClassName();
     }
 
+    /** A back step returns to the screen below: it clears the screens above it rather than stack another. */
+    static String backTo(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        return intent.getComponent().getShortClassName();
+    }
+
     @Test
     public void startShowsTheHomeScreenAndLogsOneEvent() {
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
@@ -189,9 +196,11 @@ public class JobsTest {
         assertEquals("C", prefs("S").getString("S", ""));
         prompt = next(help);
         click(prompt, R.id.back);
-        assertEquals(".Commands", destination(prompt));
+        assertEquals(".Commands", backTo(prompt));
+        click(help, R.id.back);
+        assertEquals(".MainActivity", backTo(help));
         back(help);
-        assertEquals(".MainActivity", destination(help));
+        assertEquals(".MainActivity", backTo(help));
         back(main);
         assertTrue(main.isFinishing());
     }
