@@ -34,8 +34,8 @@ public class Commands extends Activity {
 		setContentView(R.layout.commands);
 		
 		//count how often this screen was opened, capped at 50
-		if(getSharedPreferences("TIMES", 0).getInt("TIMES", 0)<50)
-			getSharedPreferences("TIMES", 0).edit().putInt("TIMES", (getSharedPreferences("TIMES", 0).getInt("TIMES", 0)+1)).commit();
+		if(getSharedPreferences("TIMES", MODE_PRIVATE).getInt("TIMES", 0)<50)
+			getSharedPreferences("TIMES", MODE_PRIVATE).edit().putInt("TIMES", (getSharedPreferences("TIMES", MODE_PRIVATE).getInt("TIMES", 0)+1)).commit();
 		
 		//ad init
 		mInterstitialAd = new InterstitialAd(this);
@@ -44,7 +44,7 @@ public class Commands extends Activity {
 		mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 		
 		//ads are only loaded once the screen was opened at least 20 times
-		if(getSharedPreferences("TIMES", 0).getInt("TIMES", 0)>=20){
+		if(getSharedPreferences("TIMES", MODE_PRIVATE).getInt("TIMES", 0)>=20){
 			AdRequest adRequest = new AdRequest.Builder().build();
 			mInterstitialAd.loadAd(adRequest);
 		}
@@ -60,7 +60,7 @@ public class Commands extends Activity {
 		
 		// An empty "D1" means the command button has never been pressed; the demo hint stays
 		// visible until it has.
-		if(getSharedPreferences("D1", 0).getString("D1", "").equals(""))
+		if(getSharedPreferences("D1", MODE_PRIVATE).getString("D1", "").equals(""))
 			demo.setVisibility(View.VISIBLE);
 		
 		back.setOnClickListener(new View.OnClickListener(){
@@ -92,28 +92,28 @@ public class Commands extends Activity {
 			@Override
 			public void onClick(View view) {
 				// Any non-empty value hides the demo hint on later openings.
-				getSharedPreferences("D1", 0).edit().putString("D1", "Y").commit();
+				getSharedPreferences("D1", MODE_PRIVATE).edit().putString("D1", "Y").commit();
 				// Written with commit(), which writes synchronously, before prompt is started.
-				getSharedPreferences("S", 0).edit().putString("S", "C").commit();
+				getSharedPreferences("S", MODE_PRIVATE).edit().putString("S", "C").commit();
 				startActivity(new Intent(Commands.this, prompt.class));
 			}
 		});
 		
 		// Exact, case-sensitive match on the selected command; a missing or unknown value matches
 		// no branch and leaves both views with their layout text.
-		if(getSharedPreferences("WHAT", 0).getString("WHAT", "").equals("javac")){
+		if(getSharedPreferences("WHAT", MODE_PRIVATE).getString("WHAT", "").equals("javac")){
 			statusabove.setText("javac");
 			status.setText("To compile a Java program, use the javac command. Your program should compile without any errors or warnings (or if there are warnings be absolutely sure that they do not indicate a flaw in your program). \nC:\\>javac HelloWorld.java\n\nNote: Only HelloWorld.java and HelloWorld2.java can be found in terminal.");
-		}else if(getSharedPreferences("WHAT", 0).getString("WHAT", "").equals("java")){
+		}else if(getSharedPreferences("WHAT", MODE_PRIVATE).getString("WHAT", "").equals("java")){
 			statusabove.setText("java");
 			status.setText("To run a successfully compiled Java program, use the java command.\nC:\\>java HelloWorld\n\nNote: Only HelloWorld.java and HelloWorld2.java can be found in terminal.");
-		}else if(getSharedPreferences("WHAT", 0).getString("WHAT", "").equals("more")){
+		}else if(getSharedPreferences("WHAT", MODE_PRIVATE).getString("WHAT", "").equals("more")){
 			statusabove.setText("more");
 			status.setText("Display the contents of a file one screenful at a time.\nC:\\>more HelloWorld.java\n\nNote: Only HelloWorld.java and HelloWorld2.java can be found in terminal.");
-		}else if(getSharedPreferences("WHAT", 0).getString("WHAT", "").equals("exit")){
+		}else if(getSharedPreferences("WHAT", MODE_PRIVATE).getString("WHAT", "").equals("exit")){
 			statusabove.setText("exit");
 			status.setText("Exit the Command Prompt program and close the terminal window.\nC:\\>exit");
-		}else if(getSharedPreferences("WHAT", 0).getString("WHAT", "").equals("dir")){
+		}else if(getSharedPreferences("WHAT", MODE_PRIVATE).getString("WHAT", "").equals("dir")){
 			statusabove.setText("dir");
 			// The listing is display text only; its file and directory counts are not computed
 			// from anything.
@@ -135,7 +135,7 @@ public class Commands extends Activity {
 					"               3 File(s)            126 bytes\n" +
 					"               5 Dir(s)  32,551,940,096 bytes free \n" +
 					"There are 7 items in this directory. Some of them are files, like HelloWorld.java. Others are directories, like introcs.");
-		}else if(getSharedPreferences("WHAT", 0).getString("WHAT", "").equals("cd")){
+		}else if(getSharedPreferences("WHAT", MODE_PRIVATE).getString("WHAT", "").equals("cd")){
 			statusabove.setText("cd");
 			status.setText("It is frequently useful to know in which directory you are currently working. In order to find out, type cd at the command prompt.\n" +
 					"C:\\> cd\n" +
@@ -163,7 +163,7 @@ public class Commands extends Activity {
 					"\n" +
 					"C:\\introcs> cd ..\n" +
 					"C:\\> ");
-		}else if(getSharedPreferences("WHAT", 0).getString("WHAT", "").equals("mkdir")){
+		}else if(getSharedPreferences("WHAT", MODE_PRIVATE).getString("WHAT", "").equals("mkdir")){
 			statusabove.setText("mkdir");
 			status.setText(" To create a new directory, use the command mkdir. The following command creates a directory named hello, which you can use to to store all of your files associated with the Hello World assignment.\n" +
 					"C:\\introcs> mkdir hello\n" +
@@ -182,7 +182,7 @@ public class Commands extends Activity {
 					"01/17/2005  01:16 AM               256 readme.txt\n" +
 					"               2 File(s)            382 bytes\n" +
 					"               3 Dir(s)");
-		}else if(getSharedPreferences("WHAT", 0).getString("WHAT", "").equals("move")){
+		}else if(getSharedPreferences("WHAT", MODE_PRIVATE).getString("WHAT", "").equals("move")){
 			statusabove.setText("move");
 			status.setText("Now, move the two files HelloWorld.java and readme.txt into the hello directory using the move command.\n" +
 					"C:\\introcs> move HelloWorld.java hello\n" +
@@ -247,7 +247,7 @@ public class Commands extends Activity {
 					"It takes two moves because Windows won't let you move to an already existing filename and, to Windows, helloworld.java is the same as HelloWorld.java.\n" +
 					"\n" +
 					"Note: Only HelloWorld.java and HelloWorld2.java can be found in terminal.");
-		}else if(getSharedPreferences("WHAT", 0).getString("WHAT", "").equals("copy")){
+		}else if(getSharedPreferences("WHAT", MODE_PRIVATE).getString("WHAT", "").equals("copy")){
 			statusabove.setText("copy");
 			status.setText(" To make a copy of a file, use the copy command. The following command creates a backup copy of our HelloWorld.java program. This is especially useful when you modify a working program, but might want to revert back to the original version if your modifications don't succeed. \n" +
 					"C:\\introcs\\hello> copy HelloWorld.java HelloWorld.bak\n" +
@@ -265,7 +265,7 @@ public class Commands extends Activity {
 					"               3 Dir(s)\n" +
 					"\n" +
 					"Note: Only HelloWorld.java and HelloWorld2.java can be found in terminal.");
-		}else if(getSharedPreferences("WHAT", 0).getString("WHAT", "").equals("del")){
+		}else if(getSharedPreferences("WHAT", MODE_PRIVATE).getString("WHAT", "").equals("del")){
 			statusabove.setText("del");
 			status.setText(" Subsequently, you might want to clean up useless files. The del command deletes a file. \n" +
 					"C:\\introcs\\hello> del HelloWorld.bak\n" +
@@ -283,7 +283,7 @@ public class Commands extends Activity {
 					"               3 Dir(s)\n" +
 					"\n" +
 					"Note: Only HelloWorld.java can be found in terminal.");
-		}else if(getSharedPreferences("WHAT", 0).getString("WHAT", "").equals("wildcards")){
+		}else if(getSharedPreferences("WHAT", MODE_PRIVATE).getString("WHAT", "").equals("wildcards")){
 			statusabove.setText("wildcards");
 			status.setText("You can also apply the copy, del, and move commands to several files (or directories) at once. To create a new directory called loops, and copy all of the files in the hello directory C:\\introcs\\hello\\ into this newly created directory type:\n" +
 					"C:\\introcs> mkdir loops\n" +

@@ -123,9 +123,9 @@ public class MainActivity extends Activity {
 
                 // Writing 31 moves the counter past 30, so the share prompt no longer fires on it
                 // in onCreate.
-                SharedPreferences sharedPreferences = getSharedPreferences("TIMES", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("TIMES", MODE_PRIVATE);
                 sharedPreferences.edit().putInt("TIMES", 31).commit();
-                sharedPreferences = getSharedPreferences("SHAREL", 0);
+                sharedPreferences = getSharedPreferences("SHAREL", MODE_PRIVATE);
                 // Clearing SHAREL ends the "LOOP" state that keeps the share prompt coming back on
                 // every launch.
                 sharedPreferences.edit().putString("SHAREL", "").commit();
@@ -160,9 +160,9 @@ public class MainActivity extends Activity {
 
                 // Cancel dismisses the prompt the same way as accepting, just without sharing, so
                 // the prompt does not return.
-                SharedPreferences sharedPreferences = getSharedPreferences("TIMES", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("TIMES", MODE_PRIVATE);
                 sharedPreferences.edit().putInt("TIMES", 31).commit();
-                sharedPreferences = getSharedPreferences("SHAREL", 0);
+                sharedPreferences = getSharedPreferences("SHAREL", MODE_PRIVATE);
                 sharedPreferences.edit().putString("SHAREL", "").commit();
                 shareGotcha.setVisibility(View.GONE);
                 shareNoti.setVisibility(View.GONE);
@@ -176,11 +176,11 @@ public class MainActivity extends Activity {
 
                 // Writing 51 moves the counter past 50, so the rate prompt no longer fires on it
                 // in onCreate.
-                SharedPreferences sharedPreferences = getSharedPreferences("TIMES", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("TIMES", MODE_PRIVATE);
                 sharedPreferences.edit().putInt("TIMES", 51).commit();
                 // Clearing SHARER ends the "LOOP" state that re-shows the rate prompt on every
                 // launch.
-                sharedPreferences = getSharedPreferences("SHARER", 0);
+                sharedPreferences = getSharedPreferences("SHARER", MODE_PRIVATE);
                 sharedPreferences.edit().putString("SHARER", "").commit();
 
                 rateGotcha.setVisibility(View.GONE);
@@ -197,9 +197,9 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View view) {
 
-                SharedPreferences sharedPreferences = getSharedPreferences("TIMES", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("TIMES", MODE_PRIVATE);
                 sharedPreferences.edit().putInt("TIMES", 51).commit();
-                sharedPreferences = getSharedPreferences("SHARER", 0);
+                sharedPreferences = getSharedPreferences("SHARER", MODE_PRIVATE);
                 sharedPreferences.edit().putString("SHARER", "").commit();
                 rateGotcha.setVisibility(View.GONE);
                 rateNoti.setVisibility(View.GONE);
@@ -214,9 +214,9 @@ public class MainActivity extends Activity {
 
                 // A non-empty D1 hides the demo hint on later launches, since onCreate shows it
                 // only while D1 is empty.
-                SharedPreferences sharedPreferences = getSharedPreferences("D1", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("D1", MODE_PRIVATE);
                 sharedPreferences.edit().putString("D1", "Y").commit();
-                sharedPreferences = getSharedPreferences("S", 0);
+                sharedPreferences = getSharedPreferences("S", MODE_PRIVATE);
                 sharedPreferences.edit().putString("S", "M").commit();
                 startActivity(new Intent(MainActivity.this, prompt.class));
             }
@@ -321,7 +321,7 @@ public class MainActivity extends Activity {
             public void onClick(View view) {
                 // commit() writes synchronously, so WHAT is stored before Commands starts and
                 // reads it. The other command items follow the same pattern with their own value.
-                SharedPreferences sharedPreferences = getSharedPreferences("WHAT", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("WHAT", MODE_PRIVATE);
                 sharedPreferences.edit().putString("WHAT", "java").commit();
                 startActivity(new Intent(MainActivity.this, Commands.class));
             }
@@ -331,7 +331,7 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View view) {
 
-                SharedPreferences sharedPreferences = getSharedPreferences("WHAT", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("WHAT", MODE_PRIVATE);
                 sharedPreferences.edit().putString("WHAT", "javac").commit();
                 startActivity(new Intent(MainActivity.this, Commands.class));
             }
@@ -341,7 +341,7 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View view) {
 
-                SharedPreferences sharedPreferences = getSharedPreferences("WHAT", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("WHAT", MODE_PRIVATE);
                 sharedPreferences.edit().putString("WHAT", "more").commit();
                 startActivity(new Intent(MainActivity.this, Commands.class));
             }
@@ -350,7 +350,7 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View view) {
 
-                SharedPreferences sharedPreferences = getSharedPreferences("WHAT", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("WHAT", MODE_PRIVATE);
                 sharedPreferences.edit().putString("WHAT", "exit").commit();
                 startActivity(new Intent(MainActivity.this, Commands.class));
             }
@@ -359,7 +359,7 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View view) {
 
-                SharedPreferences sharedPreferences = getSharedPreferences("WHAT", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("WHAT", MODE_PRIVATE);
                 sharedPreferences.edit().putString("WHAT", "dir").commit();
                 startActivity(new Intent(MainActivity.this, Commands.class));
             }
@@ -368,7 +368,7 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View view) {
 
-                SharedPreferences sharedPreferences = getSharedPreferences("WHAT", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("WHAT", MODE_PRIVATE);
                 sharedPreferences.edit().putString("WHAT", "cd").commit();
                 startActivity(new Intent(MainActivity.this, Commands.class));
             }
@@ -378,7 +378,7 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View view) {
 
-                SharedPreferences sharedPreferences = getSharedPreferences("WHAT", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("WHAT", MODE_PRIVATE);
                 sharedPreferences.edit().putString("WHAT", "move").commit();
                 startActivity(new Intent(MainActivity.this, Commands.class));
             }
@@ -387,7 +387,7 @@ public class MainActivity extends Activity {
         copy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SharedPreferences sharedPreferences = getSharedPreferences("WHAT", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("WHAT", MODE_PRIVATE);
                 sharedPreferences.edit().putString("WHAT", "copy").commit();
                 startActivity(new Intent(MainActivity.this, Commands.class));
             }
@@ -397,7 +397,7 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View view) {
 
-                SharedPreferences sharedPreferences = getSharedPreferences("WHAT", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("WHAT", MODE_PRIVATE);
                 sharedPreferences.edit().putString("WHAT", "wildcards").commit();
                 startActivity(new Intent(MainActivity.this, Commands.class));
             }
@@ -407,7 +407,7 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View view) {
 
-                SharedPreferences sharedPreferences = getSharedPreferences("WHAT", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("WHAT", MODE_PRIVATE);
                 sharedPreferences.edit().putString("WHAT", "del").commit();
                 startActivity(new Intent(MainActivity.this, Commands.class));
             }
@@ -417,7 +417,7 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View view) {
 
-                SharedPreferences sharedPreferences = getSharedPreferences("WHAT", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("WHAT", MODE_PRIVATE);
                 sharedPreferences.edit().putString("WHAT", "mkdir").commit();
                 startActivity(new Intent(MainActivity.this, Commands.class));
             }
@@ -501,7 +501,7 @@ public class MainActivity extends Activity {
         screenshot = rootView.getDrawingCache();
         // Runtime permission checks exist only from API 23; older versions grant it at install
         // time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (this.checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
@@ -678,7 +678,7 @@ public class MainActivity extends Activity {
         demo.setVisibility(View.GONE);
 
         // An empty D1 means the command image has never been tapped, so the demo hint is shown.
-        SharedPreferences sharedPreferences = getSharedPreferences("D1", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("D1", MODE_PRIVATE);
         String one = sharedPreferences.getString("D1", "");
         if(one.equals("")==true){
             //not yet clicked
@@ -687,13 +687,13 @@ public class MainActivity extends Activity {
 
 
         //TIMES 30 = SHOW SHARING
-        sharedPreferences = getSharedPreferences("TIMES", 0);
+        sharedPreferences = getSharedPreferences("TIMES", MODE_PRIVATE);
         int tim = sharedPreferences.getInt("TIMES", 0);
         // The prompt shows when the counter is exactly 30, or while SHAREL holds "LOOP" from an
         // earlier launch.
-        if (tim == 30 || getSharedPreferences("SHAREL", 0).getString("SHAREL", "").equals("LOOP") == true) {
+        if (tim == 30 || getSharedPreferences("SHAREL", MODE_PRIVATE).getString("SHAREL", "").equals("LOOP") == true) {
 
-            sharedPreferences = getSharedPreferences("SHAREL", 0);
+            sharedPreferences = getSharedPreferences("SHAREL", MODE_PRIVATE);
             // Setting LOOP keeps the prompt on later launches even after the counter moves past
             // 30, until it is accepted or cancelled.
             sharedPreferences.edit().putString("SHAREL", "LOOP").commit();
@@ -704,9 +704,9 @@ public class MainActivity extends Activity {
         }
 
         //TIMES 50 = SHOW RATING
-        if (tim == 50 || getSharedPreferences("SHARER", 0).getString("SHARER", "").equals("LOOP") == true) {
+        if (tim == 50 || getSharedPreferences("SHARER", MODE_PRIVATE).getString("SHARER", "").equals("LOOP") == true) {
 
-            sharedPreferences = getSharedPreferences("SHARER", 0);
+            sharedPreferences = getSharedPreferences("SHARER", MODE_PRIVATE);
             sharedPreferences.edit().putString("SHARER", "LOOP").commit();
 
             rateGotcha.setVisibility(View.VISIBLE);
@@ -722,7 +722,7 @@ public class MainActivity extends Activity {
         // Back closes every activity in this task from API 16; older versions end the process
         // instead.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 finishAffinity();
             else
                 System.exit(1);
