@@ -586,8 +586,7 @@ public class MainActivity extends Activity {
 
 
             String path = file.getPath();
-            Uri bmpUri = null;
-            bmpUri = Uri.parse("file://" + path);
+            Uri bmpUri = Uri.parse("file://" + path);
 
             Intent share = new Intent(Intent.ACTION_SEND);
 
@@ -679,8 +678,8 @@ public class MainActivity extends Activity {
 
         // An empty D1 means the command image has never been tapped, so the demo hint is shown.
         SharedPreferences sharedPreferences = getSharedPreferences("D1", MODE_PRIVATE);
-        String one = sharedPreferences.getString("D1", "");
-        if(one.equals("")==true){
+        String clicked = sharedPreferences.getString("D1", "");
+        if(clicked.equals("")==true){
             //not yet clicked
             demo.setVisibility(View.VISIBLE);
         }

@@ -77,8 +77,8 @@ public class prompt extends Activity
 
         // load an interstitial only once TIMES has reached 20
         if(times >=20) {
-            AdRequest adRequest2 = new AdRequest.Builder().build();
-            mInterstitialAd.loadAd(adRequest2);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            mInterstitialAd.loadAd(adRequest);
         }
 
 
